@@ -1,0 +1,42 @@
+import java.util.Comparator;
+
+/**
+ * Sorts by text prefix, then trailing number: "A2" before "A10" before "B1".
+ */
+public class CardComparator implements Comparator {
+	
+	private int HIGHER = -1;
+	private int SAME = 0;
+	private int LOWER = 1;
+	
+	public int compare( Object o1, Object o2 ) {
+		String si = ((Card)o1).getNumber();
+		String sj = ((Card)o2).getNumber();
+		Integer ni=null, nj=null;
+		// Split each card number into a text prefix and a trailing numeric part
+		for (int ii = 0; ii < si.length(); ++ii) {
+			try {
+				String t = si.substring(ii);
+				ni = new Integer(t);
+				si = si.substring(0,ii);
+				break;
+			} catch( Exception e ) {}
+		}
+		for(int jj = 0; jj < sj.length(); ++jj) {
+			try {
+				String t = sj.substring(jj);
+				nj = new Integer(t);
+				sj = sj.substring(0,jj);
+				break;
+			} catch( Exception e ) {}
+		}
+		// With equal prefixes, a card lacking a trailing number sorts after numbered ones.
+		if( sj.equals(si) ) {
+			if( ni == null && nj == null ) return SAME;
+			if( ni == null ) return LOWER;
+			if( nj == null ) return HIGHER;
+			return -nj.compareTo(ni);
+		}
+		return -sj.compareTo(si);
+	}
+}
