@@ -154,6 +154,7 @@ public class WantlistHelper extends JFrame {
         componentPanel.setBorder( BorderFactory.createEmptyBorder( 12, 12, 11, 11 ) );
         componentPanel.add( dupCheckBox );
         componentPanel.add( delimiterCheckBox );
+        componentPanel.add( xmlCheckBox );
         componentPanel.add( getWidthPanel() );
         JPanel panel = new JPanel( new BorderLayout( 12, 12 ) );
         panel.setBorder( BorderFactory.createTitledBorder( "Options" ) );
