@@ -57,7 +57,7 @@ public class WantlistHelperTest {
         return null;
     }
 
-    // The text area or field beside a label
+    // The text area beside a label
     private JTextArea area( String label ) {
         return (JTextArea) find( find( window, JLabel.class, label ).getParent(), JTextArea.class, null );
     }
