@@ -15,6 +15,7 @@ public class CardComparator implements Comparator {
 		Integer ni=null, nj=null;
 		// Split each card number into a text prefix and a trailing numeric part
 		for (int ii = 0; ii < si.length(); ++ii) {
+			if( si.charAt(ii) == '-' ) continue; // a hyphen is no minus sign
 			try {
 				String t = si.substring(ii);
 				ni = new Integer(t);
@@ -23,6 +24,7 @@ public class CardComparator implements Comparator {
 			} catch( Exception e ) {}
 		}
 		for(int jj = 0; jj < sj.length(); ++jj) {
+			if( sj.charAt(jj) == '-' ) continue;
 			try {
 				String t = sj.substring(jj);
 				nj = new Integer(t);
