@@ -44,13 +44,13 @@ public class WantlistHelper extends JFrame {
     private void initializeWidgets() {
         JPanel panel = new JPanel( new BorderLayout( 17, 12 ) );
         panel.setBorder( BorderFactory.createEmptyBorder( 12, 12, 11, 11 ) );
-        panel.add( getTitleTextArea(), BorderLayout.NORTH );
+        panel.add( getTitlePanel(), BorderLayout.NORTH );
         panel.add( getTabbedPane(), BorderLayout.CENTER );
         getContentPane().add( panel );
     }
 
     // Panel at top of screen with the title text
-    private JPanel getTitleTextArea() {
+    private JPanel getTitlePanel() {
         // Parallel with styles below: styles[i] names the style for s[i], so both arrays must keep
         // the same length.
         String s[] = {
