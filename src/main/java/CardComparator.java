@@ -17,8 +17,7 @@ public class CardComparator implements Comparator {
 		for (int ii = 0; ii < si.length(); ++ii) {
 			if( si.charAt(ii) == '-' ) continue; // a hyphen is no minus sign
 			try {
-				String t = si.substring(ii);
-				ni = new Integer(t);
+				ni = new Integer(si.substring(ii));
 				si = si.substring(0,ii);
 				break;
 			} catch( Exception e ) {}
@@ -26,8 +25,7 @@ public class CardComparator implements Comparator {
 		for(int jj = 0; jj < sj.length(); ++jj) {
 			if( sj.charAt(jj) == '-' ) continue;
 			try {
-				String t = sj.substring(jj);
-				nj = new Integer(t);
+				nj = new Integer(sj.substring(jj));
 				sj = sj.substring(0,jj);
 				break;
 			} catch( Exception e ) {}
