@@ -428,11 +428,11 @@ public class WantlistHelper extends JFrame {
 
 	// -------------------------------- DOWNHERE FOR KICKING OFF ACTIONS ---------------------------------------------
 	
+    /**
+     * Button actions: super sets the button label, and actionPerformed, run on the Swing event
+     * thread, forwards to the frame method of the same name.
+     */
     static private class AddAction extends AbstractAction {
-        /**
-         * Button actions: super sets the button label, and actionPerformed, run on the Swing event
-         * thread, forwards to the frame method of the same name.
-         */
         final WantlistHelper wantlistHelper;
 
         public AddAction( WantlistHelper helper ) {
